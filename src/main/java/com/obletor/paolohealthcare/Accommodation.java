@@ -1,0 +1,14 @@
+package com.obletor.paolohealthcare;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class Accommodation extends Activity
+{
+	@Override
+    public void onCreate(Bundle savedInstanceState) 
+	{
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.accommodation);  
+	}
+}

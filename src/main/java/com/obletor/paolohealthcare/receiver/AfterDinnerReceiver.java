@@ -1,0 +1,27 @@
+package com.obletor.paolohealthcare.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.obletor.paolohealthcare.service.AfterDinnerService;
+
+public class AfterDinnerReceiver extends BroadcastReceiver {
+	
+	SharedPreferences settings;
+	SharedPreferences.Editor editor;
+	public static final String PREFS_NAME = "PaoloPreference";
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		settings = context.getSharedPreferences(PREFS_NAME, 0);
+		// Starts AfterDinnerService only when "alarm6" is true. A missing key reads as false, so
+		// nothing starts until it is set.
+		if(settings.getBoolean("alarm6", false)){
+			Intent afterDinnerService = new Intent(context,AfterDinnerService.class);
+			context.startService(afterDinnerService);
+		}
+	}
+	
+}

@@ -1,0 +1,26 @@
+package com.obletor.paolohealthcare.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.obletor.paolohealthcare.service.AfterMorningService;
+
+public class AfterMorningReceiver extends BroadcastReceiver {
+	
+	SharedPreferences settings;
+	SharedPreferences.Editor editor;
+	public static final String PREFS_NAME = "PaoloPreference";
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		settings = context.getSharedPreferences(PREFS_NAME, 0);
+		// Starts AfterMorningService only when "alarm4" is true. A missing key reads as false, so
+		// nothing starts until it is set.
+		if(settings.getBoolean("alarm4", false)){
+			Intent afterMorningService = new Intent(context,AfterMorningService.class);
+			context.startService(afterMorningService);
+		}
+	}	
+}

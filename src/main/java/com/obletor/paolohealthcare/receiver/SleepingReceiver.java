@@ -1,0 +1,26 @@
+package com.obletor.paolohealthcare.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.obletor.paolohealthcare.service.SleepingService;
+
+public class SleepingReceiver extends BroadcastReceiver {
+	
+	SharedPreferences settings;
+	SharedPreferences.Editor editor;
+	public static final String PREFS_NAME = "PaoloPreference";
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		settings = context.getSharedPreferences(PREFS_NAME, 0);
+		// Starts SleepingService only when "alarm7" is true. A missing key reads as false, so
+		// nothing starts until it is set.
+		if(settings.getBoolean("alarm7", false)){
+			Intent sleepingService = new Intent(context,SleepingService.class);
+			context.startService(sleepingService);
+		}
+	}
+}
