@@ -2,15 +2,12 @@ package com.obletor.paolohealthcare;
 
 import android.content.Context;
 import android.location.Criteria;
-import android.location.GpsSatellite;
-import android.location.GpsStatus;
+import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
-
-import java.util.Iterator;
 
 public class FindLocation
 {
@@ -51,7 +48,7 @@ public class FindLocation
 				{        		 
 					myLocationManager.removeUpdates(gpsLocationListener);
 					myLocationManager.removeUpdates(networkLocationListener);
-					myLocationManager.removeGpsStatusListener(gpsStatusListener);
+					myLocationManager.unregisterGnssStatusCallback(gnssStatusCallback);
 					sat_count=0;                
 					locationResult.gotLocation(bestLocation);		                
 				}
@@ -104,7 +101,7 @@ public class FindLocation
 		 myLocationManager.requestLocationUpdates(
          LocationManager.GPS_PROVIDER, 0, 0, gpsLocationListener);
 		 
-		 myLocationManager.addGpsStatusListener(gpsStatusListener);
+		 myLocationManager.registerGnssStatusCallback(gnssStatusCallback, handler);
 		 
 		 handler.postDelayed(showTime, iteration_timeout_step);
 	}
@@ -135,29 +132,11 @@ public class FindLocation
 		 return result;
 	}
 	
-	public final GpsStatus.Listener gpsStatusListener = new GpsStatus.Listener() {
-		public void onGpsStatusChanged(int event) 
+	public final GnssStatus.Callback gnssStatusCallback = new GnssStatus.Callback() {
+		@Override
+		public void onSatelliteStatusChanged(GnssStatus status) 
 		{
-			try 
-			{
-				if(event==GpsStatus.GPS_EVENT_SATELLITE_STATUS) 
-	        	{
-	 				GpsStatus status = myLocationManager.getGpsStatus(null);
-					Iterable<GpsSatellite> satellites = status.getSatellites();
-					sat_count=0;
-					Iterator<GpsSatellite> satI = satellites.iterator();					
-					while(satI .hasNext()) 
-					{
-						GpsSatellite satellite = satI .next();
-						sat_count++;
-			        }		              
-	        	}	
-			} 
-			catch (Exception e) 
-			{
-				e.printStackTrace();
-				sat_count=6;
-			}
+			sat_count = status.getSatelliteCount();
 		}
 	};
 	

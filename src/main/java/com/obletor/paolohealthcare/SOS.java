@@ -24,7 +24,7 @@ public class SOS extends Activity {
     Timer timer1;
     LocationManager lm;
 
-    MyLocation.LocationResult locationResult;
+    FindLocation.LocationResult locationResult;
     
     @Override    
 		public void onCreate(Bundle savedInstanceState) {        
