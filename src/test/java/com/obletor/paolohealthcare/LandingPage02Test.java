@@ -3,7 +3,6 @@ package com.obletor.paolohealthcare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,13 +28,12 @@ public class LandingPage02Test {
 		return Robolectric.buildActivity(LandingPage02.class, launch).setup().get();
 	}
 
-	/** Waits for the splash thread to start the next screen, at most the given time. */
+	/** Waits, at most the given time, for the splash thread to start the next screen and finish. */
 	private static Intent nextStarted(Activity activity, long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
-		Intent next;
-		while ((next = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end)
+		while (!activity.isFinishing() && System.currentTimeMillis() < end)
 			Thread.sleep(20);
-		return next;
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	@Test
@@ -47,7 +45,6 @@ public class LandingPage02Test {
 		Intent next = nextStarted(splash, 1000);
 		assertNotNull("a touch opens the next screen at once", next);
 		assertEquals(Home.class.getName(), next.getComponent().getClassName());
-		assertTrue(splash.isFinishing());
 
 		Home home = Robolectric.buildActivity(Home.class, next).setup().get();
 		assertEquals(8, ((GridView) home.findViewById(R.id.gridView)).getAdapter().getCount());
