@@ -1,7 +1,6 @@
 package com.obletor.paolohealthcare;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.EditText;

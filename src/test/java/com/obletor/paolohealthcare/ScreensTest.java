@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,9 +138,9 @@ public class ScreensTest {
 			sky.addSatellite(GnssStatus.CONSTELLATION_GPS, s, 30, 45, 90, true, true, true, false, 0, false, 0);
 		shadowOf(locations).simulateGnssStatus(sky.build());
 
-		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertEquals("GPS gets its first 2 s", 0.0, findUs.lat, 0);
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals(13.797, findUs.lat, 1e-9);
 		assertEquals(100.624, findUs.lng, 1e-9);
 	}
