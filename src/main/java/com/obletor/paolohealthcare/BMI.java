@@ -45,16 +45,24 @@ public class BMI extends Activity
 			@Override
 			public void onClick(View v) 
 			{
-				if(!edittext_height.getText().toString().equals("") && !edittext_weight.getText().toString().equals("") && Float.parseFloat(edittext_height.getText().toString()) != 0 && Float.parseFloat(edittext_weight.getText().toString()) != 0)
+				try
 				{
-					height = Float.parseFloat(edittext_height.getText().toString());
-					weight = Float.parseFloat(edittext_weight.getText().toString());
+					if(!edittext_height.getText().toString().equals("") && !edittext_weight.getText().toString().equals("") && Float.parseFloat(edittext_height.getText().toString()) != 0 && Float.parseFloat(edittext_weight.getText().toString()) != 0)
+					{
+						height = Float.parseFloat(edittext_height.getText().toString());
+						weight = Float.parseFloat(edittext_weight.getText().toString());
 					
-					answer = weight / ((height/100) * (height/100));
+						answer = weight / ((height/100) * (height/100));
 					
-					setStatus(radio_male.isChecked(), answer);
+						setStatus(radio_male.isChecked(), answer);
+					}
+					else
+					{
+						Toast.makeText(BMI.this, "กรุณาใส่ค่าให้ครบถ้วน" , Toast.LENGTH_SHORT).show();
+					}
 				}
-				else
+				// A lone "." or "-" is no number either.
+				catch(NumberFormatException e)
 				{
 					Toast.makeText(BMI.this, "กรุณาใส่ค่าให้ครบถ้วน" , Toast.LENGTH_SHORT).show();
 				}

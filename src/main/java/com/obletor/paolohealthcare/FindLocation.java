@@ -38,7 +38,7 @@ public class FindLocation
 			
 			bestLocation=getLocation(context);
 			
-			if(bestLocation==null)
+			if(bestLocation==null && !stop)
 			{
 				handler.postDelayed(this,iteration_timeout_step);
 			}
@@ -50,7 +50,7 @@ public class FindLocation
 					myLocationManager.removeUpdates(networkLocationListener);
 					myLocationManager.unregisterGnssStatusCallback(gnssStatusCallback);
 					sat_count=0;                
-					locationResult.gotLocation(bestLocation);		                
+					if(bestLocation!=null)locationResult.gotLocation(bestLocation);
 				}
 				else
 				{

@@ -44,6 +44,7 @@ public class Homepage extends Activity
     public void onPause() 
 	{
         super.onPause();
+        if(progressDialog != null) progressDialog.dismiss();
         finish();
     }
 	
@@ -60,6 +61,7 @@ public class Homepage extends Activity
         public void onPageStarted(WebView view, String url, Bitmap favicon) 
         {
              super.onPageStarted(view, url, favicon);
+             if(progressDialog != null) progressDialog.dismiss();
              progressDialog = new ProgressDialog(Homepage.this);
              progressDialog.setTitle("Loading...");
              progressDialog.setMessage("Waiting for connection.");

@@ -1,6 +1,7 @@
 package com.obletor.paolohealthcare;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -86,7 +87,15 @@ public class Medicine extends Activity {
 	    		intent.putExtra( "com.google.zxing.client.android.SCAN.SCAN_MODE", "QR_CODE_MODE" );
 	    		// Request code 0 is the one onActivityResult checks, so changing it here means
 	    		// changing it there too.
-	    		startActivityForResult( intent, 0 );
+	    		try
+	    		{
+	    			startActivityForResult( intent, 0 );
+	    		}
+	    		// Still no scanner, e.g. back from the store without installing it: the store again.
+	    		catch (ActivityNotFoundException e)
+	    		{
+	    			startActivity( new Intent( Intent.ACTION_VIEW ).setData( Uri.parse("market://details?id=com.google.zxing.client.android") ) );
+	    		}
 			}
         });
         
@@ -162,22 +171,22 @@ public class Medicine extends Activity {
     	            	Log.d("PIPE", s2[s2.length-1]);
     	            	
     	            	/* if amount of time before meal. */
-    	            	if(s2[s2.length-1].indexOf("\u0e01\u0e48\u0e2d\u0e19\u0e2d\u0e32\u0e2b\u0e32\u0e23")  > 0 || s2[s2.length-1].indexOf("before")  > 0)
+    	            	if(s2[s2.length-1].indexOf("\u0e01\u0e48\u0e2d\u0e19\u0e2d\u0e32\u0e2b\u0e32\u0e23")  >= 0 || s2[s2.length-1].indexOf("before")  >= 0)
     	            		flag_before = true;
     	            	/* if amount of time after meal. */
-    	            	else if(s2[s2.length-1].indexOf("\u0e2b\u0e25\u0e31\u0e07\u0e2d\u0e32\u0e2b\u0e32\u0e23")  > 0 || s2[s2.length-1].indexOf("after")  > 0)
+    	            	else if(s2[s2.length-1].indexOf("\u0e2b\u0e25\u0e31\u0e07\u0e2d\u0e32\u0e2b\u0e32\u0e23")  >= 0 || s2[s2.length-1].indexOf("after")  >= 0)
         	            	flag_after = true;
     	        		/* if data of morning time. */
-	            		if(s2[s2.length-1].indexOf("\u0e40\u0e0a\u0e49\u0e32")  > 0 || s2[s2.length-1].indexOf("breakfast")  > 0)
+	            		if(s2[s2.length-1].indexOf("\u0e40\u0e0a\u0e49\u0e32")  >= 0 || s2[s2.length-1].indexOf("breakfast")  >= 0)
     	            		flag_morning = true;
 	            		/* if data of lunch time.  */
-	            		if(s2[s2.length-1].indexOf("\u0e01\u0e25\u0e32\u0e07\u0e27\u0e31\u0e19")  > 0 || s2[s2.length-1].indexOf("lunch")  > 0)
+	            		if(s2[s2.length-1].indexOf("\u0e01\u0e25\u0e32\u0e07\u0e27\u0e31\u0e19")  >= 0 || s2[s2.length-1].indexOf("lunch")  >= 0)
 	            			flag_lunch = true;
 	            		/* if data of evening. */
-	            		if(s2[s2.length-1].indexOf("\u0e40\u0e22\u0e47\u0e19")  > 0 || s2[s2.length-1].indexOf("dinner")  > 0)
+	            		if(s2[s2.length-1].indexOf("\u0e40\u0e22\u0e47\u0e19")  >= 0 || s2[s2.length-1].indexOf("dinner")  >= 0)
 	            			flag_evening = true;
 	            		/* if data of sleeping. */
-	            		if(s2[s2.length-1].indexOf("\u0e19\u0e2d\u0e19")  > 0 || s2[s2.length-1].indexOf("sleeping")  > 0)
+	            		if(s2[s2.length-1].indexOf("\u0e19\u0e2d\u0e19")  >= 0 || s2[s2.length-1].indexOf("sleeping")  >= 0)
 	            			flag_sleeping = true;
 	            		
 	            		/* if medicine type is before meal. */

@@ -65,4 +65,12 @@ public class MedicineReminder extends Activity
 			}
     	});
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // Back, or OK above, ends the screen: the alert stops and the player is freed.
+        mPlayer.release();
+    }
 }

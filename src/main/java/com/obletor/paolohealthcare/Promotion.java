@@ -42,6 +42,7 @@ public class Promotion extends Activity {
     @Override
 	public void onPause() {
 		super.onPause();
+		if (progressDialog != null) progressDialog.dismiss();
 		
 		// Leaving the screen discards it, so coming back always starts a fresh page load.
 		finish();
@@ -61,8 +62,9 @@ public class Promotion extends Activity {
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 	       super.onPageStarted(view, url, favicon);
 		    
-		    // A new dialog is created for every page start, including each followed link. Only the
-		    // latest one is held for dismissal.
+		    // A new dialog is created for every page start, including each followed link, in
+		    // place of the one before.
+		    if (progressDialog != null) progressDialog.dismiss();
 		    progressDialog = new ProgressDialog(Promotion.this);
 		    progressDialog.setTitle("Loading...");
 		    progressDialog.setMessage("Waiting for connection.");

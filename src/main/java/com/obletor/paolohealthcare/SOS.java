@@ -58,5 +58,11 @@ public class SOS extends Activity {
         // stop button.
         mPlayer.reset();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPlayer.release();
+    }
   
 }

@@ -56,8 +56,8 @@ public class BMITest {
 	}
 
 	@Test
-	public void anEmptyOrZeroFieldShowsTheToastAndNoResult() {
-		String[][] fields = { { "", "60" }, { "170", "" }, { "0", "60" }, { "170", "0" } };
+	public void anEmptyZeroOrNonNumberFieldShowsTheToastAndNoResult() {
+		String[][] fields = { { "", "60" }, { "170", "" }, { "0", "60" }, { "170", "0" }, { ".", "60" }, { "170", "-" } };
 		for (String[] field : fields) {
 			ShadowToast.reset();
 			calculate(field[0], field[1]);

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ import java.util.List;
 public class MedicineTest {
 	private static final String SCANNER = "com.google.zxing.client.android";
 	private static final String SCAN =
-			"Drug A|1 tab before breakfast,Drug B|1 tab after dinner,Drug C|1 tab before sleeping";
+			"before breakfast,Drug B|1 tab after dinner,Drug C|1 tab before sleeping";
 	private static final Class<?>[] SERVICES = { BeforeMorningService.class, BeforeLunchService.class,
 			BeforeDinnerService.class, AfterMorningService.class, AfterLunchService.class,
 			AfterDinnerService.class, SleepingService.class };
@@ -119,6 +120,12 @@ public class MedicineTest {
 		Intent store = shadowOf(first).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=" + SCANNER, store.getDataString());
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(store, new ResolveInfo());
+		shadowOf(app).checkActivities(true);
+		first.findViewById(R.id.btn_cam).performClick();
+		assertEquals("back from the store, Camera opens it again", store.getDataString(),
+				shadowOf(first).getNextStartedActivity().getDataString());
+		shadowOf(app).checkActivities(false);
 
 		prefs.edit().putString("medicine_data", "Drug A|1 tab after lunch").commit();
 		Medicine again = open(true);

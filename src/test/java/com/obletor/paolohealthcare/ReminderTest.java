@@ -88,5 +88,11 @@ public class ReminderTest {
 		controller.get().findViewById(R.id.btn_ok).performClick();
 		assertEquals(ShadowMediaPlayer.State.IDLE, alert.getState());
 		assertTrue(controller.get().isFinishing());
+
+		ActivityController<MedicineReminder> back = Robolectric.buildActivity(MedicineReminder.class, reminder).setup();
+		back.get().onBackPressed();
+		assertTrue(back.get().isFinishing());
+		back.pause().stop().destroy();
+		assertEquals("Back silences it too", ShadowMediaPlayer.State.END, shadowOf(players.get(2)).getState());
 	}
 }

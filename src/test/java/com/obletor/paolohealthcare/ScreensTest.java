@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -86,8 +87,9 @@ public class ScreensTest {
 
 		sos.get().findViewById(R.id.btn_stop).performClick();
 		assertTrue(sos.get().isFinishing());
-		sos.pause().stop().destroy();
+		sos.pause().stop();
 		assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(siren).getState());
+		sos.destroy();
 
 		Robolectric.buildActivity(SOS.class).setup().pause().stop();
 		assertEquals("leaving the screen silences it", ShadowMediaPlayer.State.IDLE, shadowOf(players.get(1)).getState());
@@ -107,7 +109,8 @@ public class ScreensTest {
 		String[] urls = { "http://www.clinic.example", "http://www.clinic.example/registermobile/",
 				"http://www.clinic-site.example/Promotion/index.html" };
 		for (int i = 0; i < urls.length; i++) {
-			WebView web = webView(open(screens.get(i)));
+			ActivityController<? extends Activity> screen = Robolectric.buildActivity(screens.get(i)).setup();
+			WebView web = webView(screen.get());
 			assertEquals(urls[i], shadowOf(web).getLastLoadedUrl());
 
 			WebViewClient client = shadowOf(web).getWebViewClient();
@@ -120,6 +123,10 @@ public class ScreensTest {
 
 			assertTrue(client.shouldOverrideUrlLoading(web, urls[i] + "#next"));
 			assertEquals("a followed link stays in the view", urls[i] + "#next", shadowOf(web).getLastLoadedUrl());
+			client.onPageStarted(web, urls[i] + "#next", null);
+			loading = (ProgressDialog) ShadowDialog.getLatestDialog();
+			screen.pause();
+			assertFalse("leaving while a page loads", loading.isShowing());
 		}
 	}
 
@@ -143,6 +150,17 @@ public class ScreensTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals(13.797, findUs.lat, 1e-9);
 		assertEquals(100.624, findUs.lng, 1e-9);
+	}
+
+	@Test
+	public void findUsGivesUpAfterAMinuteWithoutAFix() {
+		LocationManager locations = (LocationManager) app.getSystemService(Activity.LOCATION_SERVICE);
+		FindUs findUs = open(FindUs.class);
+		ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+		assertTrue(shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+		assertTrue(shadowOf(locations).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
+		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+		assertEquals(0.0, findUs.lat, 0);
 	}
 
 	@Test

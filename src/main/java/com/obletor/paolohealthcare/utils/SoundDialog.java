@@ -79,6 +79,13 @@ public class SoundDialog{
 						}
 						mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						mPlayer.start();
+						// Each pick has its own player, freed once its sample ends.
+						mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+							@Override
+							public void onCompletion(MediaPlayer mp) {
+								mp.release();
+							}
+						});
 
 						dialog.dismiss();
 					}
