@@ -82,9 +82,9 @@ public class BMI extends Activity
 		
 		if(sex) // Male
 		{
-			if(answer < 20 - 1)
+			if(answer < 19)
 				txt_status.setText(R.string.underweight);
-			else if(answer >= 20 - 1 && answer < 25)
+			else if(answer >= 19 && answer < 25)
 				txt_status.setText(R.string.acceptable);
 			else if(answer >= 25 && answer < 30)
 				txt_status.setText(R.string.overwerght);
@@ -93,11 +93,11 @@ public class BMI extends Activity
 		}
 		else //Female
 		{
-			if(answer < 19 - 1)
+			if(answer < 18)
 				txt_status.setText(R.string.underweight);
-			else if(answer >= 19 - 1 && answer < 25 - 1)
+			else if(answer >= 18 && answer < 24)
 				txt_status.setText(R.string.acceptable);
-			else if(answer >= 25 - 1 && answer < 30)
+			else if(answer >= 24 && answer < 30)
 				txt_status.setText(R.string.overwerght);
 			else if(answer >= 30)
 				txt_status.setText(R.string.obese);

@@ -1,6 +1,7 @@
 package com.obletor.paolohealthcare;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -40,6 +41,6 @@ public class Emergency extends Activity
         adapter = new EmergencyAdapter(Emergency.this, nameList, numberList);
         listView = (ListView)findViewById(R.id.listView);
         listView.setAdapter(adapter);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
 	}
 }

@@ -26,15 +26,13 @@ public class MedicineReminder extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.medicine_reminder);
         
-        // Mode 1 is MODE_WORLD_READABLE, and the name matches Medicine.PREFS_NAME. Sound values 0
-        // to 4 select the Thai, English, Cambodia, Myanmar and Arab recordings, with 0 as the
-        // default.
-        int sound = getSharedPreferences("PaoloPreference", 1).getInt("sound", 0);
+        // The name matches Medicine.PREFS_NAME. Sound values 0 to 4 select the Thai, English,
+        // Cambodia, Myanmar and Arab recordings, with 0 as the default.
+        int sound = getSharedPreferences("PaoloPreference", MODE_WORLD_READABLE).getInt("sound", 0);
 	
         AudioManager amanager = (AudioManager)getSystemService(AUDIO_SERVICE);
         int maxVolume = amanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        // Flag 4 is AudioManager.FLAG_PLAY_SOUND.
-        amanager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 4);
+        amanager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, AudioManager.FLAG_PLAY_SOUND);
         
         /* Set audio file to play depend on setting for alarm notification. */
         if(sound == 0)

@@ -33,8 +33,7 @@ public class SOS extends Activity {
     
 		AudioManager amanager = (AudioManager)getSystemService(AUDIO_SERVICE);
     	int maxVolume = amanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-    	// Flag 4 is AudioManager.FLAG_PLAY_SOUND.
-    	amanager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 4);
+    	amanager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, AudioManager.FLAG_PLAY_SOUND);
     	
     	mPlayer = MediaPlayer.create(SOS.this, R.raw.siren);
         mPlayer.setLooping(true);

@@ -15,7 +15,7 @@ public class AfterDinnerReceiver extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		settings = context.getSharedPreferences(PREFS_NAME, 0);
+		settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Starts AfterDinnerService only when "alarm6" is true. A missing key reads as false, so
 		// nothing starts until it is set.
 		if(settings.getBoolean("alarm6", false)){

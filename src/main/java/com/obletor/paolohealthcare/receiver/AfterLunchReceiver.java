@@ -15,7 +15,7 @@ public class AfterLunchReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		settings = context.getSharedPreferences(PREFS_NAME, 0);
+		settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Starts AfterLunchService only when "alarm5" is true. A missing key reads as false, so
 		// nothing starts until it is set.
 		if(settings.getBoolean("alarm5", false)){

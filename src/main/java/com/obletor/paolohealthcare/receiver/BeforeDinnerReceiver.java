@@ -15,7 +15,7 @@ public class BeforeDinnerReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		settings = context.getSharedPreferences(PREFS_NAME, 0);
+		settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Starts BeforeDinnerService only when "alarm3" is true. A missing key reads as false, so
 		// nothing starts until it is set.
 		if(settings.getBoolean("alarm3", false)){

@@ -15,7 +15,7 @@ public class SleepingReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		settings = context.getSharedPreferences(PREFS_NAME, 0);
+		settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Starts SleepingService only when "alarm7" is true. A missing key reads as false, so
 		// nothing starts until it is set.
 		if(settings.getBoolean("alarm7", false)){

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,7 +23,7 @@ public class MyDialog {
 
 	public MyDialog(Activity activity,TextView txt_data) {
 		this.activity = activity;
-		settings = activity.getSharedPreferences(PREFS_NAME, 0);
+		settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		editor = settings.edit();
 		this.txt_data = txt_data;
 	}
@@ -76,7 +77,7 @@ public class MyDialog {
 
 						// Cancel all scheduled medicine alarms
 						AlarmManager am = (AlarmManager) activity
-								.getSystemService(activity.ALARM_SERVICE);
+								.getSystemService(Context.ALARM_SERVICE);
 
 						 am.cancel(sender1);
 						 am.cancel(sender2);

@@ -2,6 +2,7 @@ package com.obletor.paolohealthcare.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
@@ -31,7 +32,7 @@ public class SoundDialog{
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("กรุณาเลือกภาษา");
 		builder.setIcon(R.drawable.ic_launcher);
-		settings = activity.getSharedPreferences(PREFS_NAME, 0);
+		settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// The saved value is a position in choiceList, so reordering the list changes what stored
 		// values mean. The default of -1 leaves nothing preselected.
 		int selected = settings.getInt("sound", -1);
@@ -41,13 +42,12 @@ public class SoundDialog{
 					public void onClick(DialogInterface dialog, int which) {
 						MediaPlayer mPlayer = null;
 						AudioManager amanager = (AudioManager) activity
-								.getSystemService(activity.AUDIO_SERVICE);
+								.getSystemService(Context.AUDIO_SERVICE);
 						int maxVolume = amanager
 								.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-						// Sets the music stream to full volume on every pick. The flag 4 is
-						// AudioManager.FLAG_PLAY_SOUND.
+						// Sets the music stream to full volume on every pick.
 						amanager.setStreamVolume(AudioManager.STREAM_MUSIC,
-								maxVolume, 4);
+								maxVolume, AudioManager.FLAG_PLAY_SOUND);
 
 						String sound = choiceList[which].toString();
 
