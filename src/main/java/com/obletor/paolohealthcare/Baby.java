@@ -51,7 +51,7 @@ public class Baby extends Activity
 		
 		for(int y = 0; y < drug.length; y++)
 		{
-			Toast.makeText(Baby.this, y + ": " + drug[y], Toast.LENGTH_SHORT).show();;
+			Toast.makeText(Baby.this, y + ": " + drug[y], Toast.LENGTH_SHORT).show();
 		}
 		
 		nameList = new ArrayList<String>();
@@ -60,7 +60,7 @@ public class Baby extends Activity
 		for(int x = 0; x < drug.length; x++)
 		{
 			String[] detail = drug[x].split("\\|");
-			Toast.makeText(Baby.this, "4: " + detail[4] + ", 5: " + detail[5], Toast.LENGTH_SHORT).show();;
+			Toast.makeText(Baby.this, "4: " + detail[4] + ", 5: " + detail[5], Toast.LENGTH_SHORT).show();
 			nameList.add(detail[4]);
 			howtoList.add(detail[5]);
 		}

@@ -63,7 +63,7 @@ public class FindLocation
 		
 	};
 	
-	private Boolean needToStop()
+	private boolean needToStop()
 	{
 		if(gps_enabled)
 		{
@@ -123,7 +123,6 @@ public class FindLocation
 			 
 			 String strLocationProvider = lm.getBestProvider(req_crit, true);
 			 result= lm.getLastKnownLocation(strLocationProvider); 
-			 if(result==null)result=null;
 		 } 
 		 catch (Exception e) 
 		 {

@@ -45,11 +45,8 @@ public class FindUs extends Activity
 	{
 		 public void gotLocation(Location location)
 		 {
-		 	Double longitude = location.getLongitude();
-		 	Double latitude = location.getLatitude();
-		 	
-		 	lng = longitude;
-		 	lat = latitude;
+		 	lng = location.getLongitude();
+		 	lat = location.getLatitude();
 		 }
 	};
 }

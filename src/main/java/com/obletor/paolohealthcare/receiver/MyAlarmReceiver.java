@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import java.util.Calendar;
-
 /**
  * Each broadcast shows two toasts and writes one debug log entry. It starts no service or
  * activity.
@@ -19,10 +17,6 @@ public class MyAlarmReceiver extends BroadcastReceiver {
 		Toast.makeText(context, "Alarm Received", Toast.LENGTH_SHORT).show();
 		Log.d("Paolo Alarm","Alarm Received");
 		
-		Calendar cal = Calendar.getInstance();
-		cal.set(Calendar.HOUR_OF_DAY, 7);
-		cal.set(Calendar.MINUTE, 0);
-		cal.set(Calendar.SECOND, 0);
 		Toast.makeText(context, "Before Morning", Toast.LENGTH_SHORT).show();
 		
 	}
