@@ -28,7 +28,7 @@ public class FindLocation
 	
 	LocationResult locationResult;
 	
-	private Runnable showTime=new Runnable()
+	private Runnable pollLocation=new Runnable()
 	{
 		public void run()
 		{
@@ -103,7 +103,7 @@ public class FindLocation
 		 
 		 myLocationManager.registerGnssStatusCallback(gnssStatusCallback, handler);
 		 
-		 handler.postDelayed(showTime, iteration_timeout_step);
+		 handler.postDelayed(pollLocation, iteration_timeout_step);
 	}
 	
 	public static Location getLocation(Context context)

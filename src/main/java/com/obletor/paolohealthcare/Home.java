@@ -39,11 +39,11 @@ public class Home extends Activity
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 		{
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) 
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) 
 			{				
 				Intent intent = new Intent();
-				intent.setClassName(getPackageName(), getPackageName() + activityList.get(arg2));
+				intent.setClassName(getPackageName(), getPackageName() + activityList.get(position));
 				startActivity(intent);
 			}
 		});	

@@ -16,7 +16,7 @@ public class LandingPage02 extends Activity
 		super.onCreate(savedInstanceState);
 	    setContentView(R.layout.landingpage2);
 	    
-	    Thread splashTread = new Thread() 
+	    Thread splashThread = new Thread() 
 		{
 	         @Override
 	         public void run() 
@@ -44,7 +44,7 @@ public class LandingPage02 extends Activity
 	        	}
 	         }
 		};
-	    splashTread.start();
+	    splashThread.start();
 	}
 	
 	@Override 

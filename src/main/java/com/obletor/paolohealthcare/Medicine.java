@@ -156,37 +156,37 @@ public class Medicine extends Activity {
     				boolean flag_sleeping = false;
     	            
     	            /* split data by comma. */
-    	            String s1[] = data.split(",");
+    	            String entries[] = data.split(",");
     	            
     	            // Each comma-separated entry is checked on its own, and only the text after
     	            // its last '|' sets flags. Example: "Drug A|1 tab after breakfast" yields "1
     	            // tab after breakfast". That sets flag_after and flag_morning, so alarm4 is
     	            // stored and AfterMorningService is started. If both before and after words
     	            // appear, only before counts. Sleeping is checked apart from both.
-    	            for( int a=0; a<s1.length; a++)
+    	            for( int a=0; a<entries.length; a++)
     	            {
     	            	/* split data by vertical line. */
-    	            	String s2[] = s1[a].split("\\|");
+    	            	String fields[] = entries[a].split("\\|");
     	            	/* add to log. */
-    	            	Log.d("PIPE", s2[s2.length-1]);
+    	            	Log.d("PIPE", fields[fields.length-1]);
     	            	
     	            	/* if amount of time before meal. */
-    	            	if(s2[s2.length-1].indexOf("\u0e01\u0e48\u0e2d\u0e19\u0e2d\u0e32\u0e2b\u0e32\u0e23")  >= 0 || s2[s2.length-1].indexOf("before")  >= 0)
+    	            	if(fields[fields.length-1].indexOf("\u0e01\u0e48\u0e2d\u0e19\u0e2d\u0e32\u0e2b\u0e32\u0e23")  >= 0 || fields[fields.length-1].indexOf("before")  >= 0)
     	            		flag_before = true;
     	            	/* if amount of time after meal. */
-    	            	else if(s2[s2.length-1].indexOf("\u0e2b\u0e25\u0e31\u0e07\u0e2d\u0e32\u0e2b\u0e32\u0e23")  >= 0 || s2[s2.length-1].indexOf("after")  >= 0)
+    	            	else if(fields[fields.length-1].indexOf("\u0e2b\u0e25\u0e31\u0e07\u0e2d\u0e32\u0e2b\u0e32\u0e23")  >= 0 || fields[fields.length-1].indexOf("after")  >= 0)
         	            	flag_after = true;
     	        		/* if data of morning time. */
-	            		if(s2[s2.length-1].indexOf("\u0e40\u0e0a\u0e49\u0e32")  >= 0 || s2[s2.length-1].indexOf("breakfast")  >= 0)
+	            		if(fields[fields.length-1].indexOf("\u0e40\u0e0a\u0e49\u0e32")  >= 0 || fields[fields.length-1].indexOf("breakfast")  >= 0)
     	            		flag_morning = true;
 	            		/* if data of lunch time.  */
-	            		if(s2[s2.length-1].indexOf("\u0e01\u0e25\u0e32\u0e07\u0e27\u0e31\u0e19")  >= 0 || s2[s2.length-1].indexOf("lunch")  >= 0)
+	            		if(fields[fields.length-1].indexOf("\u0e01\u0e25\u0e32\u0e07\u0e27\u0e31\u0e19")  >= 0 || fields[fields.length-1].indexOf("lunch")  >= 0)
 	            			flag_lunch = true;
 	            		/* if data of evening. */
-	            		if(s2[s2.length-1].indexOf("\u0e40\u0e22\u0e47\u0e19")  >= 0 || s2[s2.length-1].indexOf("dinner")  >= 0)
+	            		if(fields[fields.length-1].indexOf("\u0e40\u0e22\u0e47\u0e19")  >= 0 || fields[fields.length-1].indexOf("dinner")  >= 0)
 	            			flag_evening = true;
 	            		/* if data of sleeping. */
-	            		if(s2[s2.length-1].indexOf("\u0e19\u0e2d\u0e19")  >= 0 || s2[s2.length-1].indexOf("sleeping")  >= 0)
+	            		if(fields[fields.length-1].indexOf("\u0e19\u0e2d\u0e19")  >= 0 || fields[fields.length-1].indexOf("sleeping")  >= 0)
 	            			flag_sleeping = true;
 	            		
 	            		/* if medicine type is before meal. */

@@ -28,13 +28,14 @@ public class EmergencyAdapter extends BaseAdapter{
 	private static LayoutInflater inflater = null;
 	
 	/**
-	 * nl and tl are kept by reference, so tl must hold at least as many entries as nl.
+	 * names and numbers are kept by reference, so numbers must hold at least as many entries as
+	 * names.
 	 */
-	public EmergencyAdapter(Activity a, ArrayList<String> nl, ArrayList<String> tl){
+	public EmergencyAdapter(Activity a, ArrayList<String> names, ArrayList<String> numbers){
 		activity = a;
 		inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		nameList = nl;
-		numberList = tl;
+		nameList = names;
+		numberList = numbers;
 	}
 	
 	public static class ViewHolder{

@@ -19,8 +19,8 @@ public class BeforeMorningReceiver extends BroadcastReceiver {
 		// Starts BeforeMorningService only when "alarm1" is true. A missing key reads as false, so
 		// nothing starts until it is set.
 		if(settings.getBoolean("alarm1", false)){
-			Intent beforeMorningReceiver = new Intent(context,BeforeMorningService.class);
-			context.startService(beforeMorningReceiver);
+			Intent beforeMorningService = new Intent(context,BeforeMorningService.class);
+			context.startService(beforeMorningService);
 		}
 	}
 }
